@@ -781,7 +781,7 @@ public class Car_6 implements Screen, InputProcessor{
 	public boolean mouseMoved(int screenX, int screenY) {return false;	}
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -53,7 +53,7 @@ public class PrefClass_6 extends ContextWrapper {
     public void start(){
         // Must be called before any accessor, and again on each new instance. All keys of this
         // class share the file it opens.
-        mPrefs=getSharedPreferences(null,Context.MODE_PRIVATE);
+        mPrefs=getSharedPreferences((String) null,Context.MODE_PRIVATE);
     }
     //background index
     public int getBackInd() {
