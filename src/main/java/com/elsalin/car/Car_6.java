@@ -926,7 +926,7 @@ public class Car_6 implements Screen, InputProcessor{
 			String load = reader.readLine();
 			String[] toks = load.split(" +");
 			long idle1 = Long.parseLong(toks[4]);
-			long cpu1 = Long.parseLong(toks[2]) + Long.parseLong(toks[3])
+			long cpu1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3])
 					+ Long.parseLong(toks[5]) + Long.parseLong(toks[6])
 					+ Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 			try { Thread.sleep(360); } catch (Exception e) {}
@@ -935,7 +935,7 @@ public class Car_6 implements Screen, InputProcessor{
 			reader.close();
 			toks = load.split(" +");
 			long idle2 = Long.parseLong(toks[4]);
-			long cpu2 = Long.parseLong(toks[2]) + Long.parseLong(toks[3])
+			long cpu2 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3])
 					+ Long.parseLong(toks[5]) + Long.parseLong(toks[6])
 					+ Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 			// Share of non-idle ticks between the two samples. If the counters did not move, the
