@@ -1,7 +1,5 @@
 package com.elsalin.car;
 
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -69,7 +67,6 @@ public class Rate_us_6 extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					clickAnim_6(v);
 					switch (v.getId()) {
 					case R.id.pic_rate_6:
 						openStore_6(p.getAdPackage());
@@ -103,17 +100,5 @@ public class Rate_us_6 extends Activity {
 		} catch (ActivityNotFoundException e) {
 			Begini_6.openBrowser_6(this, "https://play.google.com/store/apps/details?id=" + pkg);
 		}
-	}
-
-	void clickAnim_6(View but) {
-		but.clearAnimation();
-		AnimatorSet downUp = new AnimatorSet(), down = new AnimatorSet(), up = new AnimatorSet();
-		down.playTogether(ObjectAnimator.ofFloat(but, "scaleX", 0.75f), ObjectAnimator.ofFloat(but, "scaleY", 0.75f));
-		down.setDuration(0);
-		up.playTogether(ObjectAnimator.ofFloat(but, "scaleX", 1f), ObjectAnimator.ofFloat(but, "scaleY", 1f));
-		up.setDuration(0);
-		up.setStartDelay(50);
-		downUp.playSequentially(down, up);
-		downUp.start();
 	}
 }
