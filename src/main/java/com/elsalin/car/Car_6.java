@@ -242,7 +242,7 @@ public class Car_6 implements Screen, InputProcessor{
 			font_6.setFilter(Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear);
 			ft1_ora = new BitmapFont(Gdx.files.internal("font_6.fnt"), new TextureRegion(font_6), false);
             ft1_ora.getData().setScale(0.0007f * cruscH_6);
-            glyphLayout_ora.setText(ft1_ora, "" + cal.get(format24h ? Calendar.HOUR_OF_DAY : Calendar.HOUR) + ":" + mezero(cal.get(Calendar.MINUTE)));
+            glyphLayout_ora.setText(ft1_ora, "" + (format24h ? cal.get(Calendar.HOUR_OF_DAY) : (cal.get(Calendar.HOUR) + 11) % 12 + 1) + ":" + mezero(cal.get(Calendar.MINUTE)));
             fontx_ora=p_cruscot_6[0]-glyphLayout_ora.width*0.45f;
             fonty_ora=p_cruscot_6[1]-cruscH_6*0.23f-glyphLayout_ora.height*0.5f;
             memMin_6=cal.get(Calendar.MINUTE);
@@ -254,7 +254,7 @@ public class Car_6 implements Screen, InputProcessor{
 
 
         cal = new GregorianCalendar();
-        ft1_ora.draw(batch, "" + cal.get(format24h ? Calendar.HOUR_OF_DAY : Calendar.HOUR) + ":" + mezero(cal.get(Calendar.MINUTE)), fontx_ora, fonty_ora);
+        ft1_ora.draw(batch, "" + (format24h ? cal.get(Calendar.HOUR_OF_DAY) : (cal.get(Calendar.HOUR) + 11) % 12 + 1) + ":" + mezero(cal.get(Calendar.MINUTE)), fontx_ora, fonty_ora);
     }
     private String mezero(int nr) {
         return (nr<10) ? "0"+nr : ""+nr;
@@ -262,7 +262,7 @@ public class Car_6 implements Screen, InputProcessor{
 
     private void checkposition(){
         if(cal.get(Calendar.MINUTE)!=memMin_6) {
-            glyphLayout_ora.setText(ft1_ora, "" + cal.get(format24h ? Calendar.HOUR_OF_DAY : Calendar.HOUR) + ":" + mezero(cal.get(Calendar.MINUTE)));
+            glyphLayout_ora.setText(ft1_ora, "" + (format24h ? cal.get(Calendar.HOUR_OF_DAY) : (cal.get(Calendar.HOUR) + 11) % 12 + 1) + ":" + mezero(cal.get(Calendar.MINUTE)));
             fontx_ora=p_cruscot_6[0]-glyphLayout_ora.width*0.45f;
             fonty_ora=p_cruscot_6[1]-cruscH_6*0.23f-glyphLayout_ora.height*0.5f;
             memMin_6 = cal.get(Calendar.MINUTE);

@@ -17,11 +17,14 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,9 +60,8 @@ public class WallpaperTest {
         return text.toString();
     }
 
-    static String time(int hourField) {
-        Calendar c = new GregorianCalendar();
-        return c.get(hourField) + ":" + String.format("%02d", c.get(Calendar.MINUTE));
+    static String time(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
     }
 
     @Test
@@ -76,7 +78,7 @@ public class WallpaperTest {
         assertEquals(800 - 0.38f * 800, dash.getY() + dash.getHeight() / 2, 0.5f);
         assertEquals(480 * 0.85f, dash.getWidth(), 0.5f);
         assertEquals(26 / 255f, ((Sprite) d.get("cruscot_light_6")).getColor().r, 0.01f);
-        assertEquals(time(Calendar.HOUR_OF_DAY), clock(d));
+        assertEquals(time("H:mm"), clock(d));
 
         p.setnewColor(true);
         p.setLightColor(Color.rgb(0, 255, 0));
@@ -90,13 +92,28 @@ public class WallpaperTest {
         assertEquals(0.4f * 800, centreX(d.get("gomma_6")), 0.5f);
         assertEquals(1f, ((Sprite) d.get("gomma_light_6")).getColor().g, 0.01f);
         assertEquals(0f, ((Sprite) d.get("cruscot_light_6")).getColor().r, 0.01f);
-        assertEquals(time(Calendar.HOUR), clock(d));
+        assertEquals(time("h:mm"), clock(d));
 
         p.setclock(false);
         Preference_6.newSettings_6 = true;
         d.frame();
         drawn = d.frame();
         assertFalse(drawn.contains("sfond_ora_6.png") || drawn.contains("font_6.png"));
+    }
+
+    @Test
+    public void twelveHourClockShowsTwelveInTheNoonHour() {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        // The offset in minutes of a zone in which it is now 12:30.
+        int m = 12 * 60 + 30 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", m < 0 ? "-" : "+", Math.abs(m) / 60, Math.abs(m) % 60)));
+        try {
+            p.setformat24h(false);
+            assertEquals("12", clock(new Dashboard(480, 800)).split(":")[0]);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
