@@ -59,6 +59,11 @@ public class NativeAd implements Ad {
         });
     }
 
+    /** Lets go of the listener, so no callback reaches it after this. */
+    public void destroy() {
+        listener = null;
+    }
+
     public String getAdTitle() {
         return title;
     }

@@ -329,7 +329,7 @@ public class Begini_6 extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result 123 from the rating screen closes this screen; any other result keeps it
-        // open.
+        // open and shows the ad block again if an ad was shown.
         if (resultCode == 123 && requestCode == 12) {
             if (entryback_6 != null) entryback_6.setBackground(null);
             if (im != null) im.setImageDrawable(null);
@@ -337,7 +337,7 @@ public class Begini_6 extends Activity {
                 for (Button bb : b) bb.setBackground(null);
             System.gc();
             finish();
-        }
+        } else if (requestCode == 12 && one) filloanim();
 
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -216,15 +216,15 @@ public class Car_6 implements Screen, InputProcessor{
 		new_k = new int[]{p.getTemp(), p.getFuel(), p.getMph(), p.getRpm()};
 		// Assignment, not comparison: stores the preference and branches on it.
 		if (sound_6 = p.getSound()) {
-			// The players are static, so instances from an earlier build are reset before being
+			// The players are static, so instances from an earlier build are released before being
 			// replaced.
-			if (base_6 != null) base_6.reset();
+			if (base_6 != null) base_6.release();
 			base_6 = MediaPlayer.create(cc, R.raw.base_6);
-			if (repeat1_6 != null) repeat1_6.reset();
+			if (repeat1_6 != null) repeat1_6.release();
 			repeat1_6 = MediaPlayer.create(cc, R.raw.repeat_6);
-			if (repeat2_6 != null) repeat2_6.reset();
+			if (repeat2_6 != null) repeat2_6.release();
 			repeat2_6 = MediaPlayer.create(cc, R.raw.repeat_6);
-			if (reverse_6 != null) reverse_6.reset();
+			if (reverse_6 != null) reverse_6.release();
 			reverse_6 = MediaPlayer.create(cc, R.raw.reverse_6);
 		} else {
 			// With sound off, any players left from an earlier build are released and cleared.
@@ -743,6 +743,8 @@ public class Car_6 implements Screen, InputProcessor{
 		if (cruscot_6 != null) cruscot_6.getTexture().dispose();
 		if (cruscot_light_6 != null) cruscot_light_6.getTexture().dispose();
 		if (back_6 != null) back_6.getTexture().dispose();
+		if (sfond_ora_6 != null) sfond_ora_6.getTexture().dispose();
+		if (ft1_ora != null) ft1_ora.getRegion().getTexture().dispose();
 		if (batch != null) batch.dispose();
 		System.gc();
 	}
@@ -790,7 +792,7 @@ public class Car_6 implements Screen, InputProcessor{
 		t_n=System.currentTimeMillis();
 		// Two taps within 250 ms open the settings.
 		if (t_n-t_i < 250 && showthis_6) {
-            // Runs on a background thread before the settings screen opens.
+            // A background task hands the pause to the render thread before the settings screen opens.
             PauseMusic pause=new PauseMusic();
             pause.execute();
 			Intent intent = new Intent();
@@ -967,7 +969,12 @@ public class Car_6 implements Screen, InputProcessor{
 	{
 		@Override
 		protected Void doInBackground(Void... params) {
-			pauseMusic();
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					pauseMusic();
+				}
+			});
 			return null;
 		}
     }

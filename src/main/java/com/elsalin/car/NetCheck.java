@@ -111,11 +111,12 @@ public class NetCheck extends ContextWrapper {
     }
 
     private static String getUrlSource(String url) {
+        BufferedReader localBufferedReader = null;
         try {
             URL localUrl = new URL(url);
             URLConnection localUrlConnection = localUrl.openConnection();
 
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localUrlConnection.getInputStream())); // Open reader
+            localBufferedReader = new BufferedReader(new InputStreamReader(localUrlConnection.getInputStream())); // Open reader
 
             StringBuilder localStringBuilder = new StringBuilder();
 
@@ -126,6 +127,8 @@ public class NetCheck extends ContextWrapper {
             return localStringBuilder.toString();
         } catch (Exception e) {
           return "HIC";
+        } finally {
+            try { if (localBufferedReader != null) localBufferedReader.close(); } catch (Exception e) {}
         }
     }
 

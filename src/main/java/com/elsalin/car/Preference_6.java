@@ -286,6 +286,12 @@ public class Preference_6 extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (nativeAd != null) nativeAd.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 
 		// super.onBackPressed() finishes the activity first. The backgrounds are then dropped from
