@@ -19,10 +19,10 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -104,10 +104,9 @@ public class WallpaperTest {
     @Test
     public void twelveHourClockShowsTwelveInTheNoonHour() {
         TimeZone zone = TimeZone.getDefault();
-        Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-        // The offset in minutes of a zone in which it is now 12:30.
-        int m = 12 * 60 + 30 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", m < 0 ? "-" : "+", Math.abs(m) / 60, Math.abs(m) % 60)));
+        // A zone in which it is now 12:30.
+        LocalTime utc = LocalTime.now(ZoneOffset.UTC);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((12 * 60 + 30 - utc.getHour() * 60 - utc.getMinute()) * 60)));
         try {
             p.setformat24h(false);
             assertEquals("12", clock(new Dashboard(480, 800)).split(":")[0]);
