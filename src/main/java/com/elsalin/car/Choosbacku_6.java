@@ -119,7 +119,7 @@ public class Choosbacku_6 extends Activity{
 					if(ind!=p.getBackInd()){
 					p.setnewColor(false);
 					}
-					p.setBackIndx(ind);
+					p.setBackInd(ind);
 					Preference_6.newSettings_6=true;
 					finish();	
 					break;

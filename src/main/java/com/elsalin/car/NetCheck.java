@@ -99,7 +99,7 @@ public class NetCheck extends ContextWrapper {
         pref.setAdPhoto(splitS[i + 2]);
         pref.setAdPackage(splitS[i + 3]);
         pref.setWidth(width);
-        pref.setHeght(height);
+        pref.setHeight(height);
         String nam="";
         // At most 9 name tokens, stopping at "fine". E.g. "car06 3 pic pkg 320 480 Big Shop fine"
         // stores 3, "pic", "pkg", 320, 480 and "Big Shop ".

@@ -59,7 +59,7 @@ public class PrefClass_6 extends ContextWrapper {
     public int getBackInd() {
         return mPrefs.getInt("bgnInd_6", 0);
     }
-    public void setBackIndx(int val){
+    public void setBackInd(int val){
         // apply() updates the in-memory values at once and writes to disk later, so a get right
         // after a set sees the new value. NetCheck relies on this when it compares control numbers
         // after storing an entry.
@@ -328,7 +328,7 @@ public class PrefClass_6 extends ContextWrapper {
     public int getHeight() {
         return mPrefs.getInt("height_6",HEIGHT_6);
     }
-    public void setHeght(int val){
+    public void setHeight(int val){
         mPrefs.edit().putInt("height_6", val).apply();
     }
     //controllo della pubblicita:

@@ -157,7 +157,7 @@ public class HomeTest {
         p.setSiteState(true);
         p.setPicState(true);
         p.setWidth(300);
-        p.setHeght(200);
+        p.setHeight(200);
         p.setAdPackage("com.other.app");
         Begini_6.bit = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         Rate_us_6 rate = Robolectric.buildActivity(Rate_us_6.class).setup().get();

@@ -83,7 +83,7 @@ public class SettingsTest {
     @Test
     public void backgroundStepsWithWrapAroundAndSetStoresIt() throws Exception {
         PrefClass_6 p = prefs();
-        p.setBackIndx(10);
+        p.setBackInd(10);
         p.setnewColor(true);
         Choosbacku_6 a = open(Choosbacku_6.class);
         touch(a, R.id.destra_6);

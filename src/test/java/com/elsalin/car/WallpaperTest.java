@@ -66,7 +66,7 @@ public class WallpaperTest {
 
     @Test
     public void sceneIsBuiltFromTheSettingsForEachOrientation() {
-        p.setBackIndx(2);
+        p.setBackInd(2);
         p.setXposPortdash(0.25f);
         p.setSizePortdash(1f);
         p.setXposLandwheel(0.4f);
@@ -231,7 +231,7 @@ public class WallpaperTest {
     @Test
     public void newSettingsRebuildTheNextFrameButAOneSidedResizeDoesNot() {
         Dashboard d = new Dashboard(480, 800);
-        p.setBackIndx(4);
+        p.setBackInd(4);
         d.resize(480, 600);
         assertTrue(d.frame().contains("port1_6.jpg"));
         Preference_6.newSettings_6 = true;
