@@ -32,19 +32,18 @@ public class NetCheck extends ContextWrapper {
         pref=new PrefClass_6(this);
     }
 
-    public void execute(String[] Web){
+    public void execute(String[] urls){
         // start() must run first, because mPrefs is null until then.
         pref.start();
         SiteControl check=new SiteControl();
-        check.execute(Web);
+        check.execute(urls);
     }
 
     public class SiteControl extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... myurl) {
-            String mydata=getUrlSource(myurl[0]);
-            return mydata;
+        protected String doInBackground(String... urls) {
+            return getUrlSource(urls[0]);
         }
 
         @Override
@@ -52,22 +51,22 @@ public class NetCheck extends ContextWrapper {
             // getUrlSource joins lines with no separator and returns the single token "HIC" on
             // error, so fewer than two tokens means no connection. Two spaces in a row give an
             // empty token and shift every offset.
-            String[] splitS=result.split(" ");
+            String[] tokens=result.split(" ");
             // Read before parsing, so a changed control number can be detected afterwards.
             int old_ctrl_nr_6=pref.getControlNr();
-            if(splitS.length>1) {
+            if(tokens.length>1) {
                 pref.setSiteState(true);//Connessione avvenuta
                 int i;
-                for(i=0;i<splitS.length;i++) {
-                    if (splitS[i].matches("UNIF")){
-                        readEntry(splitS, i);
+                for(i=0;i<tokens.length;i++) {
+                    if (tokens[i].matches("UNIF")){
+                        readEntry(tokens, i);
                     }
                 }
                 // Runs after the UNIF pass, so a "car06" entry overrides shared values; within a
                 // pass the last entry wins.
-                for(i=0;i<splitS.length;i++) {
-                    if (splitS[i].matches("car06")) {
-                        readEntry(splitS, i);
+                for(i=0;i<tokens.length;i++) {
+                    if (tokens[i].matches("car06")) {
+                        readEntry(tokens, i);
                     }
                 }
                 // Only a new non-zero control number clears the ignore flag.
@@ -83,52 +82,51 @@ public class NetCheck extends ContextWrapper {
         }
     }
 
-    private void readEntry(String[] splitS, int i) {
+    private void readEntry(String[] tokens, int i) {
         // Needs tokens i+1 to i+5; a shorter tail is skipped.
-        if (i + 5 >= splitS.length) return;
+        if (i + 5 >= tokens.length) return;
         int controlNr, width, height;
         // All numbers are parsed before any write, so a malformed entry changes nothing.
         try {
-            controlNr = Integer.parseInt(splitS[i + 1]);
-            width = Integer.parseInt(splitS[i + 4]);
-            height = Integer.parseInt(splitS[i + 5]);
+            controlNr = Integer.parseInt(tokens[i + 1]);
+            width = Integer.parseInt(tokens[i + 4]);
+            height = Integer.parseInt(tokens[i + 5]);
         } catch (NumberFormatException e) {
             return;
         }
         pref.setControlNr(controlNr);
-        pref.setAdPhoto(splitS[i + 2]);
-        pref.setAdPackage(splitS[i + 3]);
+        pref.setAdPhoto(tokens[i + 2]);
+        pref.setAdPackage(tokens[i + 3]);
         pref.setWidth(width);
         pref.setHeight(height);
         String nam="";
         // At most 9 name tokens, stopping at "fine". E.g. "car06 3 pic pkg 320 480 Big Shop fine"
         // stores 3, "pic", "pkg", 320, 480 and "Big Shop ".
-        for(int j=6;j<15 && i+j<splitS.length;j++){
-            if(splitS[i+j].matches("fine")) break;
-            nam+=splitS[i+j]+" ";
+        for(int j=6;j<15 && i+j<tokens.length;j++){
+            if(tokens[i+j].matches("fine")) break;
+            nam+=tokens[i+j]+" ";
         }
         pref.setStoreName(StringEscapeUtils.unescapeHtml3(nam));
     }
 
     private static String getUrlSource(String url) {
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            URL localUrl = new URL(url);
-            URLConnection localUrlConnection = localUrl.openConnection();
+            URLConnection connection = new URL(url).openConnection();
 
-            localBufferedReader = new BufferedReader(new InputStreamReader(localUrlConnection.getInputStream())); // Open reader
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream())); // Open reader
 
-            StringBuilder localStringBuilder = new StringBuilder();
+            StringBuilder source = new StringBuilder();
 
-            String str;
-            while ((str = localBufferedReader.readLine()) != null)
-                localStringBuilder.append(str); // read source
+            String line;
+            while ((line = reader.readLine()) != null)
+                source.append(line); // read source
 
-            return localStringBuilder.toString();
+            return source.toString();
         } catch (Exception e) {
           return "HIC";
         } finally {
-            try { if (localBufferedReader != null) localBufferedReader.close(); } catch (Exception e) {}
+            try { if (reader != null) reader.close(); } catch (Exception e) {}
         }
     }
 
@@ -138,42 +136,40 @@ public class NetCheck extends ContextWrapper {
         // init on an initialized loader keeps its old configuration, so it is destroyed first.
         if (ImageLoader.getInstance().isInited())
             ImageLoader.getInstance().destroy();
-        ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(NetCheck.this)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .memoryCacheSize(204800)
                 .memoryCacheSizePercentage(13)
                 .build();
 
-        ImageLoader.getInstance().init(localImageLoaderConfiguration);
+        ImageLoader.getInstance().init(config);
         // Nothing is cached, so each call downloads again; RGB_565 is 2 bytes per pixel, e.g.
         // 320x480 takes 307200 bytes.
-        DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading(true)
                 .cacheInMemory(false)
                 .cacheOnDisk(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         // picstate keeps its earlier value until one of these callbacks runs.
-        ImageLoader.getInstance().loadImage(pref.getAdPhoto(), localDisplayImageOptions, new ImageLoadingListener(){
+        ImageLoader.getInstance().loadImage(pref.getAdPhoto(), options, new ImageLoadingListener(){
             @Override
-            public void onLoadingCancelled(String paramAnonymousString, View paramAnonymousView) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 pref.setPicState(false);
             }
 
             @Override
-            public void onLoadingComplete(String paramAnonymousString, View paramAnonymousView,
-                                          Bitmap paramAnonymousBitmap){
-                Begini_6.bit=paramAnonymousBitmap;
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage){
+                Begini_6.bit=loadedImage;
                 pref.setPicState(true);
             }
 
             @Override
-            public void onLoadingFailed(String paramAnonymousString, View paramAnonymousView,
-                                        FailReason paramAnonymousFailReason){
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason){
                 pref.setPicState(false);
             }
 
             @Override
-            public void onLoadingStarted(String paramAnonymousString, View paramAnonymousView){ }
+            public void onLoadingStarted(String imageUri, View view){ }
         });
 
     }
