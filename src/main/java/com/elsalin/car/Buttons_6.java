@@ -47,14 +47,14 @@ public class Buttons_6 extends ContextWrapper {
      * lets -1 and -2 (MATCH_PARENT, WRAP_CONTENT) pass through unchanged.
      */
     public void crView(Button b, String text, float textsize, int color, int gravity,
-                                float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
+                                float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
         setText_6(b,scaleToScreen(textsize),color,text,gravity);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
 
@@ -63,13 +63,13 @@ public class Buttons_6 extends ContextWrapper {
         if (!visible) b.setVisibility(View.INVISIBLE);
     }
 
-    public void crView(Button b, float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
+    public void crView(Button b, float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
 
@@ -77,13 +77,13 @@ public class Buttons_6 extends ContextWrapper {
         if (!visible) b.setVisibility(View.INVISIBLE);
     }
 
-    public void crView(View b, float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
+    public void crView(View b, float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
         b.setLayoutParams(lp);
@@ -91,14 +91,14 @@ public class Buttons_6 extends ContextWrapper {
     }
 
     public void crView(TextView b, String text, float textsize, int color
-            , float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
+            , float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
         setText_6(b, scaleToScreen(textsize), color, text,Gravity.CENTER);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
         b.setLayoutParams(lp);
@@ -106,13 +106,13 @@ public class Buttons_6 extends ContextWrapper {
     }
 
     public void crView(TextView b, String text, float textsize, int color, int gravity,
-                                float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
+                                float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
         b.setLayoutParams(lp);
@@ -121,26 +121,26 @@ public class Buttons_6 extends ContextWrapper {
         setText_6(b,scaleToScreen(textsize),color,text,gravity);
     }
 
-    public void crView(TextView b, float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
+    public void crView(TextView b, float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
         b.setLayoutParams(lp);
         if (!visible) b.setVisibility(View.INVISIBLE);
     }
 
-    public void crView(ImageView b,float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
+    public void crView(ImageView b,float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
 
@@ -167,13 +167,13 @@ public class Buttons_6 extends ContextWrapper {
         if (!visible) img.setVisibility(View.INVISIBLE);
     }
 
-    public void crView(ImageView b,float sizex, float sizey, float mrgletft, float mrgtop, float mrgright, float mrgbottom, boolean visible,boolean forLinearLayout) {
+    public void crView(ImageView b,float sizex, float sizey, float mrgleft, float mrgtop, float mrgright, float mrgbottom, boolean visible,boolean forLinearLayout) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)
                 b.getLayoutParams();
         lp.width = (int)(sizex);
         lp.height = (int)(sizey);
         lp.topMargin = (int)scaleToScreen(mrgtop);
-        lp.leftMargin = (int)scaleToScreen(mrgletft);
+        lp.leftMargin = (int)scaleToScreen(mrgleft);
         lp.rightMargin = (int)scaleToScreen(mrgright);
         lp.bottomMargin = (int)scaleToScreen(mrgbottom);
 
@@ -181,7 +181,7 @@ public class Buttons_6 extends ContextWrapper {
         if (!visible) b.setVisibility(View.INVISIBLE);
     }
 
-    Bitmap getScaledBitmap(String resourceid,
+    Bitmap getScaledBitmap(String assetPath,
                                    float desW, float desH, boolean rotate) {
 
         // Every call tears down and rebuilds the shared ImageLoader singleton, replacing any
@@ -205,11 +205,10 @@ public class Buttons_6 extends ContextWrapper {
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
 
-        // resourceid is a path inside the app's assets. The load is synchronous and blocks the
+        // assetPath is a path inside the app's assets. The load is synchronous and blocks the
         // calling thread.
-        Bitmap imageBitmap = imageLoader.loadImageSync("assets://"+ resourceid
+        return imageLoader.loadImageSync("assets://"+ assetPath
                 , targetSize, options);
-        return imageBitmap;
     }
 
     void setText_6(TextView text,float size,int color,String string,int gravity){

@@ -75,7 +75,7 @@ public class Choosbacku_6 extends Activity{
 	  scene_6.setImageBitmap(getScaledBitmap(backgr_6[ind],scene_6.getWidth(),scene_6.getHeight()));
 	  System.gc();
 	 }
-	 Bitmap getScaledBitmap(String resourceid,float desW,float desH) {
+	 Bitmap getScaledBitmap(String assetPath,float desW,float desH) {
 			
 			// Each call tears down the shared loader and initialises it again, so the memory cache
 			// from the previous image is thrown away.
@@ -97,9 +97,7 @@ public class Choosbacku_6 extends Activity{
 	        .cacheOnDisk(true)
 	        .bitmapConfig(Bitmap.Config.ARGB_8888)
 	        .build();
-			 Bitmap bmp = imageLoader.loadImageSync("assets://"+resourceid,targetSize,options);
-			       
-			 return bmp;
+			 return imageLoader.loadImageSync("assets://"+assetPath,targetSize,options);
 		}
  void zoomOutEffect(View button){
 	 button.setOnTouchListener(new OnTouchListener() {
@@ -175,10 +173,10 @@ public class Choosbacku_6 extends Activity{
 		downUp.start();
 	}
  
- void sizeColorStringTEXT_6(TextView text,int size,int jngjyr,String string){
+ void sizeColorStringTEXT_6(TextView text,int size,int color,String string){
 		text.setTextSize(size);
 		text.setText(string);
-		text.setTextColor(jngjyr);
+		text.setTextColor(color);
 		text.setGravity(Gravity.CENTER);
 		Typeface typface=Typeface.create("sans-serif-light", Typeface.NORMAL);
 		text.setTypeface(typface, Typeface.NORMAL);		

@@ -257,8 +257,7 @@ public class ChooseInd_6 extends Activity {
 	 * a 1920 px screen gives 42 px, and on a 1080 px screen gives 23.625 px.
 	 */
 	float topx(float old_values) {
-		float top = (2.8f * old_values * screenHeight) / 1920f;
-		return top;
+		return (2.8f * old_values * screenHeight) / 1920f;
 	}
 	
 	/**
@@ -266,14 +265,13 @@ public class ChooseInd_6 extends Activity {
 	 * on a 1280 px screen gives 40 px.
 	 */
 	int dptoh(float dp){
-		float top=(screenHeight*dp/640f);
-		return (int)top;
+		return (int)(screenHeight*dp/640f);
 	}
-	void sizeColorStringTEXTII_6(TextView text,float size,int jngjyr,String string){
+	void sizeColorStringTEXTII_6(TextView text,float size,int color,String string){
 		// The size is set in raw pixels because topx already returns pixels.
 		text.setTextSize(TypedValue.COMPLEX_UNIT_PX,size);
 		text.setText(string);
-		text.setTextColor(jngjyr);
+		text.setTextColor(color);
 		text.setGravity(Gravity.CENTER);
 		text.setTypeface(typface_6, Typeface.NORMAL);		
 	}

@@ -71,7 +71,7 @@ public class Pos_and_size_6 extends Activity {
         buttonFactory.start();
 
         // A square screen counts as landscape.
-        landscape_6 = screenWidth >= screenHeight ? true : false;
+        landscape_6 = screenWidth >= screenHeight;
 
         prefs = new PrefClass_6(this);
         prefs.start();
@@ -431,7 +431,7 @@ public class Pos_and_size_6 extends Activity {
      * The bitmap is decoded to fit the given size, here the full screen. ImageLoader is
      * initialised on each call, but only the first configuration takes effect.
      */
-    Bitmap getScaledBitmap(String resourceid, float desW, float desH){
+    Bitmap getScaledBitmap(String assetPath, float desW, float desH){
     	// Ottengo il DisplayImageOptions-----------------------------------------------------------------
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
          .memoryCacheSize(200 * 1024).memoryCacheSizePercentage(13).build();
@@ -443,7 +443,7 @@ public class Pos_and_size_6 extends Activity {
           .bitmapConfig(Bitmap.Config.ARGB_8888)
           .build(); // Build display options  -------------------------------------------------------------
         // Images come from the app's assets folder.
-        return imageLoader.loadImageSync("assets://" + resourceid, targetSize, options);
+        return imageLoader.loadImageSync("assets://" + assetPath, targetSize, options);
     }
     
     @Override

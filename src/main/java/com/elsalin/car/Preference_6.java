@@ -154,9 +154,7 @@ public class Preference_6 extends Activity {
 		// Sizes are given for a 1920px-high screen, with an extra factor of 2.8. For example, 35
 		// on a 1080px-high screen gives 2.8 * 35 * 1080 / 1920 = 55.125px. The result depends only
 		// on height, so it is the same in portrait and landscape only if the height is.
-		float res = 2.8F * old_values * screenHeight / 1920.0F;
-
-		return res;
+		return 2.8F * old_values * screenHeight / 1920.0F;
 	}
 
 	void setwheelCheckbox(boolean val) {
@@ -371,7 +369,7 @@ public class Preference_6 extends Activity {
 				ads_text_6.setOnLayoutListener(new MisTextView_6.OnLayoutListener() {
 
 					@Override
-					public void onLayouted(TextView faqTitle) {
+					public void onLayouted(TextView title) {
 						// The layout listener can fire on every layout pass. The flag makes the
 						// container and image get sized only once, and it is never reset for this
 						// instance.
@@ -379,7 +377,7 @@ public class Preference_6 extends Activity {
 							// The container leaves 190 scaled units for the image and margins,
 							// plus the measured title height. For example, on a 1920px screen that
 							// is 532px plus the title.
-							int cont_size_6 = (int) scaleToScreen(190) + faqTitle.getHeight();
+							int cont_size_6 = (int) scaleToScreen(190) + title.getHeight();
 
 							LayoutParams lp = container_6.getLayoutParams();
 							lp.width = (int) scaleToScreen(326);
