@@ -44,7 +44,7 @@ public class Begini_6 extends Activity {
     private Button[] b = new Button[5];
     private Buttons_6 butt = new Buttons_6(this);// all buttons methods
     private PrefClass_6 p = new PrefClass_6(this);
-    private boolean one = false;
+    private boolean adShown = false;
     private MisTextView_6 tx;
     private ImageView im;
     private NetCheck netcheck;
@@ -120,12 +120,11 @@ public class Begini_6 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        View view = (View) v;
-                        clickAnim_6(view);
+                        clickAnim_6(v);
 
                         // The ad image has no case here, so only the press animation runs for it;
                         // its clicks go through registerViewForInteraction.
-                        switch (view.getId()) {
+                        switch (v.getId()) {
                             case R.id.set_6: {
                                 Intent i = new Intent();
                                 try {
@@ -239,7 +238,7 @@ public class Begini_6 extends Activity {
      * px at 1920 px and about 187 px at 1280 px.
      */
     float scaleToScreen(float old_values) {
-        return ((old_values) * (2.8f) * screenHeight) / (1920);
+        return old_values * 2.8f * screenHeight / 1920;
 
     }
 
@@ -337,7 +336,7 @@ public class Begini_6 extends Activity {
                 for (Button bb : b) bb.setBackground(null);
             System.gc();
             finish();
-        } else if (requestCode == 12 && one) filloanim();
+        } else if (requestCode == 12 && adShown) filloanim();
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -361,37 +360,37 @@ public class Begini_6 extends Activity {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Callbacks for any other ad instance are ignored.
-                if (ad != null && ad == Begini_6.this.nativeAd) {
+                if (ad != null && ad == nativeAd) {
 
-                    if (Begini_6.this.tx != null) {
-                        Begini_6.this.butt.crView(Begini_6.this.tx, Begini_6.this.scaleToScreen(338f), -2, 0, 2.5f, 0, 0, false);
-                        Begini_6.this.setText_6(Begini_6.this.tx, Begini_6.this.scaleToScreen(21), Color.parseColor("#0e6368"),
-                                 Begini_6.this.nativeAd.getAdTitle() + "");
+                    if (tx != null) {
+                        butt.crView(tx, scaleToScreen(338f), -2, 0, 2.5f, 0, 0, false);
+                        setText_6(tx, scaleToScreen(21), Color.parseColor("#0e6368"),
+                                 nativeAd.getAdTitle() + "");
                     }
-                    if (Begini_6.this.im != null) {
-                        NativeAd.downloadAndDisplayImage(Begini_6.this.nativeAd.getAdCoverImage(), Begini_6.this.im);
+                    if (im != null) {
+                        NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), im);
 
-                        Begini_6.this.nativeAd.registerViewForInteraction(Begini_6.this.im);
+                        nativeAd.registerViewForInteraction(im);
                     }
-                    if (Begini_6.this.tx != null) {
+                    if (tx != null) {
                         // The container height depends on the measured title height, so resizing
                         // waits until the title has been laid out.
-                        Begini_6.this.tx.setOnLayoutListener(new MisTextView_6.OnLayoutListener() {
+                        tx.setOnLayoutListener(new MisTextView_6.OnLayoutListener() {
                             @Override
                             public void onLayouted(TextView view) {
                                 // The resize below changes layout params and can cause another
                                 // layout pass. The flag keeps the resize and the reveal to a
                                 // single run.
-                                if (!Begini_6.this.one) {
+                                if (!adShown) {
                                     // For example, on a 1920 px screen with a 90 px title: 215 *
                                     // 2.8 = 602, plus 90 = 692 px.
-                                    int cont_size_6 = (int) Begini_6.this.scaleToScreen(190 + 25) + view.getHeight();
+                                    int cont_size_6 = (int) scaleToScreen(190 + 25) + view.getHeight();
 
-                                    Begini_6.this.butt.crView(Begini_6.this.b[4], Begini_6.this.scaleToScreen(350), cont_size_6, 0, 70, 0, 0, false);
-                                    Begini_6.this.butt.crView(Begini_6.this.im, Begini_6.this.scaleToScreen(338), Begini_6.this.scaleToScreen(200), 0, 4, 0, 0, false);
+                                    butt.crView(b[4], scaleToScreen(350), cont_size_6, 0, 70, 0, 0, false);
+                                    butt.crView(im, scaleToScreen(338), scaleToScreen(200), 0, 4, 0, 0, false);
                                     // The ad views become visible only after they have been sized.
-                                    Begini_6.this.filloanim();
-                                    Begini_6.this.one = true;
+                                    filloanim();
+                                    adShown = true;
 
                                 }
                             }

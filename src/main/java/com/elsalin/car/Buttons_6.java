@@ -226,7 +226,7 @@ public class Buttons_6 extends ContextWrapper {
      * disagree. For example, text size 24 at 1280 px becomes 44.8 px.
      */
     float scaleToScreen(float old_values){
-        return ((old_values)*(2.8f)*screenHeight)/(1920);
+        return old_values*2.8f*screenHeight/1920;
 
     }
 

@@ -35,7 +35,7 @@ public class Preference_6 extends Activity {
 			pedalcheck_6, clockcheck_6, format24hcheck_6, showthischeck_6, setback_6, chooseindicator_6, pos_and_size_6, lights_6;
 	private Typeface typface_6;
 	private Buttons_6 butt = new Buttons_6(this);
-	private boolean one = false;
+	private boolean adShown = false;
 	private NativeAd nativeAd;
 	private PrefClass_6 p;
 
@@ -373,7 +373,7 @@ public class Preference_6 extends Activity {
 						// The layout listener can fire on every layout pass. The flag makes the
 						// container and image get sized only once, and it is never reset for this
 						// instance.
-						if (!one) {
+						if (!adShown) {
 							// The container leaves 190 scaled units for the image and margins,
 							// plus the measured title height. For example, on a 1920px screen that
 							// is 532px plus the title.
@@ -395,7 +395,7 @@ public class Preference_6 extends Activity {
 							ad_image_6.setLayoutParams(lp1);
 
 							filloanim();
-							one = true;
+							adShown = true;
 
 						}
 
