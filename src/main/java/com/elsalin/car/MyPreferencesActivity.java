@@ -18,9 +18,8 @@ public class MyPreferencesActivity extends PreferenceActivity{
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		H=metrics.heightPixels;
 		W=metrics.widthPixels;
-		Intent intent2;
-		intent2=new Intent();
-		intent2.setClass(MyPreferencesActivity.this, Preference_6.class);
+		Intent intent2=new Intent();
+		intent2.setClass(this, Preference_6.class);
 		startActivity(intent2);
 		// finish removes this activity, so leaving Preference_6 does not come back here.
 		finish();
