@@ -56,10 +56,10 @@ public class Car_6 implements Screen, InputProcessor{
     private float cpu_read_6,fil_cpu_read_6,battery_read_6,ram_read_6,temperature_read_6,mph_value_6;
 	float cruscW_6,cruscH_6;
     private float[] v_rpm_6,v_mph_6;
-    private int[] new_k;
+    private int[] needleSource_6;
     private float sleeptime,k_mph;
-    private long temp;
-	private float pedalH_6, pedalW_6,c3,c1;
+    private long t_overlap_6;
+	private float pedalH_6, pedalW_6,pedalY_6,pedalX_6;
 
     private float[][]  p_pulla_6;
     private float[] p_cruscot_6,scale_indicator_6;
@@ -68,8 +68,8 @@ public class Car_6 implements Screen, InputProcessor{
 	private long t_pedalRpm_6,t_pedalMph_6,diff_rpm_6,diff_mph_6,cpuread_time_6,time_mem_6;
     private boolean finishedreading;
     OutsideControl task;
-	long t_i,t_n;
-    private Context cc;
+	long t_lastTap_6,t_tap_6;
+    private Context context;
     Game game;
     private float d_rpm_6,d_mph_6;
     private float scale_pedal;
@@ -78,7 +78,7 @@ public class Car_6 implements Screen, InputProcessor{
 	private boolean gas_6;
     private float k_rpm;
 
-    public Car_6(Game gam1) {
+    public Car_6(Game game) {
 		t_pedalRpm_6 = 0;
 		t_pedalMph_6 = 0;
 		diff_rpm_6 = 0;
@@ -87,17 +87,17 @@ public class Car_6 implements Screen, InputProcessor{
 		cpuread_time_6 = 0;
         r = new Random();
 
-        k_rpm=(float) 0;
-        k_mph=(float) 0;
+        k_rpm=0;
+        k_mph=0;
         task = new OutsideControl();
         finishedreading = true;
         gas_6 = false;//pedal
 		indicators_6 = new Sprite[4];
         glyphLayout_ora = new GlyphLayout();
 		Gdx.input.setInputProcessor(this);
-		game= gam1;
-		t_n=t_i=0;
-        k= new float[]{0, 0, 0, 0};
+		this.game= game;
+		t_tap_6=t_lastTap_6=0;
+        needleAngle_6= new float[]{0, 0, 0, 0};
         scale_indicator_6=new float[]{0.55f,0.55f,1,0.75f};
         scale_pedal=0.6f;
 		setquantities();
@@ -111,10 +111,10 @@ public class Car_6 implements Screen, InputProcessor{
 		H = Gdx.graphics.getHeight();
 		W = Gdx.graphics.getWidth();
         // Works only when the app runs as a live wallpaper.
-        cc = ((AndroidLiveWallpaper) Gdx.app).getContext();
+        context = ((AndroidLiveWallpaper) Gdx.app).getContext();
 		musicState = 0;
 		rpmstate_6 = 0;
-        PrefClass_6 p=new PrefClass_6(cc);
+        PrefClass_6 p=new PrefClass_6(context);
         p.start();
 		batch = new SpriteBatch();
 
@@ -125,9 +125,9 @@ public class Car_6 implements Screen, InputProcessor{
         bool_wheel_6=p.getwheel();
         showthis_6=p.getShowthis();
 
-        int ch=p.getBackInd();
-		if(!lnd){back_6 =get_sprite(pic_port_6[ch],0.5f*W,0.5f*H,W,H);  }
-		else    {back_6 =get_sprite(pic_land_6[ch],0.5f*W,0.5f*H,W,H); }
+        int backInd=p.getBackInd();
+		if(!lnd){back_6 =get_sprite(pic_port_6[backInd],0.5f*W,0.5f*H,W,H);  }
+		else    {back_6 =get_sprite(pic_land_6[backInd],0.5f*W,0.5f*H,W,H); }
 
 
         cruscW_6=lnd ? W*p.getSizeLanddash() : W*p.getSizePortdash();
@@ -140,10 +140,10 @@ public class Car_6 implements Screen, InputProcessor{
         pedalH_6=!lnd ? H*p.getSizePortpedal() : H*p.getSizeLandpedal();
         // Preferences give y from the top, while sprites place y from the bottom.
         p_cruscot_6=!lnd ? new float[]{W*p.getXposPortdash(),H-H*p.getYposPortdash()} : new float[]{W*p.getXposLanddash(),H-H*p.getYposLanddash()};
-        c1=!lnd ? p.getXposPortpedal()*W : p.getXposLandpedal()*W;
-        c3=!lnd ? H-p.getYposPortpedal()*H : H-p.getYposLandpedal()*H;
-		float cx1=!lnd ? p.getXposPortwheel()*W : p.getXposLandwheel()*W;
-		float cy2=!lnd ? H-p.getYposPortwheel()*H : H-p.getYposLandwheel()*H;
+        pedalX_6=!lnd ? p.getXposPortpedal()*W : p.getXposLandpedal()*W;
+        pedalY_6=!lnd ? H-p.getYposPortpedal()*H : H-p.getYposLandpedal()*H;
+		float wheelX=!lnd ? p.getXposPortwheel()*W : p.getXposLandwheel()*W;
+		float wheelY=!lnd ? H-p.getYposPortwheel()*H : H-p.getYposLandwheel()*H;
         // Needles are one fifth as wide as they are tall.
         float w_ind=0.2f*cruscH_6*0.2475f;
         float h_ind=cruscH_6*0.2475f;
@@ -165,12 +165,12 @@ public class Car_6 implements Screen, InputProcessor{
         int[][]colore;
 
         if(p.getnewColor()) {
-            int ross, vert, verd;
+            int ross, blu, verd;
             ross=Color.red(p.getLightColor());
             verd=Color.green(p.getLightColor());
-            vert=Color.blue(p.getLightColor());
-            colore=new int[][] {{ross,verd,vert,1},{ross,verd,vert,1},{ross,verd,vert,1},{ross,verd,vert,1},{ross,verd,vert,1},{ross,verd,vert,1},
-                    {ross,verd,vert,1},{ross,verd,vert,1},{ross,verd,vert,1},{ross,verd,vert,1},{ross,verd,vert,1}
+            blu=Color.blue(p.getLightColor());
+            colore=new int[][] {{ross,verd,blu,1},{ross,verd,blu,1},{ross,verd,blu,1},{ross,verd,blu,1},{ross,verd,blu,1},{ross,verd,blu,1},
+                    {ross,verd,blu,1},{ross,verd,blu,1},{ross,verd,blu,1},{ross,verd,blu,1},{ross,verd,blu,1}
             };
         }
         else{
@@ -183,16 +183,16 @@ public class Car_6 implements Screen, InputProcessor{
         cruscot_light_6.setColor(m2*colore[p.getBackInd()][0],m2*colore[p.getBackInd()][1],m2*colore[p.getBackInd()][2],1);
 
 		pulla_6=get_sprite("pulla_6.png", 0,0,0.06f*cruscH_6 ,0.06f*cruscH_6);
-        pedal_6 = get_sprite("pedal_6.png", c1,c3, pedalW_6, pedalH_6);
+        pedal_6 = get_sprite("pedal_6.png", pedalX_6,pedalY_6, pedalW_6, pedalH_6);
         pedal_6.setOrigin(0.5f*pedalW_6,0.5f*pedalH_6);
 
         if(!lnd) {
-            gomma_6 = get_sprite("gomma_6.png", cx1, cy2, 0.88f * H*p.getSizePortwheel(), 0.88f * H*p.getSizePortwheel());
-            gomma_light_6 = get_sprite("gomma_light_6.png", cx1, cy2, 0.968f * H*p.getSizePortwheel(), 0.968f * H*p.getSizePortwheel());
+            gomma_6 = get_sprite("gomma_6.png", wheelX, wheelY, 0.88f * H*p.getSizePortwheel(), 0.88f * H*p.getSizePortwheel());
+            gomma_light_6 = get_sprite("gomma_light_6.png", wheelX, wheelY, 0.968f * H*p.getSizePortwheel(), 0.968f * H*p.getSizePortwheel());
         }
         else{
-            gomma_6 = get_sprite("gomma_6.png", cx1, cy2, 0.88f * H*p.getSizeLandwheel(),0.88f * H*p.getSizeLandwheel());
-            gomma_light_6 = get_sprite("gomma_light_6.png", cx1, cy2, 0.968f * H*p.getSizeLandwheel(), 0.968f * H*p.getSizeLandwheel());
+            gomma_6 = get_sprite("gomma_6.png", wheelX, wheelY, 0.88f * H*p.getSizeLandwheel(),0.88f * H*p.getSizeLandwheel());
+            gomma_light_6 = get_sprite("gomma_light_6.png", wheelX, wheelY, 0.968f * H*p.getSizeLandwheel(), 0.968f * H*p.getSizeLandwheel());
         }
         gomma_6.setOrigin(0.5f*gomma_6.getWidth(),0.5f*gomma_6.getHeight());
         gomma_light_6.setOrigin(0.5f*gomma_light_6.getWidth(),0.5f*gomma_light_6.getHeight());
@@ -213,19 +213,19 @@ public class Car_6 implements Screen, InputProcessor{
             indicators_6[i].setOrigin(scale_indicator_6[i]*w_ind*0.5f,scale_indicator_6[i]*h_ind*0.2f);
 		}
 
-		new_k = new int[]{p.getTemp(), p.getFuel(), p.getMph(), p.getRpm()};
+		needleSource_6 = new int[]{p.getTemp(), p.getFuel(), p.getMph(), p.getRpm()};
 		// Assignment, not comparison: stores the preference and branches on it.
 		if (sound_6 = p.getSound()) {
 			// The players are static, so instances from an earlier build are released before being
 			// replaced.
 			if (base_6 != null) base_6.release();
-			base_6 = MediaPlayer.create(cc, R.raw.base_6);
+			base_6 = MediaPlayer.create(context, R.raw.base_6);
 			if (repeat1_6 != null) repeat1_6.release();
-			repeat1_6 = MediaPlayer.create(cc, R.raw.repeat_6);
+			repeat1_6 = MediaPlayer.create(context, R.raw.repeat_6);
 			if (repeat2_6 != null) repeat2_6.release();
-			repeat2_6 = MediaPlayer.create(cc, R.raw.repeat_6);
+			repeat2_6 = MediaPlayer.create(context, R.raw.repeat_6);
 			if (reverse_6 != null) reverse_6.release();
-			reverse_6 = MediaPlayer.create(cc, R.raw.reverse_6);
+			reverse_6 = MediaPlayer.create(context, R.raw.reverse_6);
 		} else {
 			// With sound off, any players left from an earlier build are released and cleared.
 			if (base_6 != null) {base_6.release();base_6 = null;}
@@ -415,11 +415,11 @@ public class Car_6 implements Screen, InputProcessor{
 
 
     /**
-     * The argument is in milliseconds and is counted from temp, which every overlap transition
-     * sets.
+     * The argument is in milliseconds and is counted from t_overlap_6, which every overlap
+     * transition sets.
      */
-    private boolean delay(int sec) {
-		return System.currentTimeMillis() > temp + sec;
+    private boolean delay(int ms) {
+		return System.currentTimeMillis() > t_overlap_6 + ms;
 	}
 
 
@@ -460,13 +460,13 @@ public class Car_6 implements Screen, InputProcessor{
 				// Starting the next clip 400 ms before the current one ends hides the gap between
 				// clips.
 				if (base_6.getCurrentPosition() > base_6.getDuration() - 400) {
-					temp = System.currentTimeMillis();
+					t_overlap_6 = System.currentTimeMillis();
 					musicState = 103;
 					repeat1_6.seekTo(0);
 					repeat1_6.start();
 				}
 				if (!gas_6) {
-					temp = System.currentTimeMillis();
+					t_overlap_6 = System.currentTimeMillis();
 					musicState = 102;
 					// Reverse starts at the mirror of base's position, so releasing midway plays
 					// the matching part of the slowdown.
@@ -494,7 +494,7 @@ public class Car_6 implements Screen, InputProcessor{
 					reverse_6.start();
 					musicState = 2;
 				} else if (repeat1_6.getCurrentPosition() > repeat1_6.getDuration() - 400) {
-					temp = System.currentTimeMillis();
+					t_overlap_6 = System.currentTimeMillis();
 					repeat2_6.seekTo(0);
 					repeat2_6.start();
 					musicState = 104;
@@ -507,7 +507,7 @@ public class Car_6 implements Screen, InputProcessor{
 					reverse_6.start();
 					musicState = 2;
 				} else if (repeat2_6.getCurrentPosition() > repeat2_6.getDuration() - 400) {
-					temp = System.currentTimeMillis();
+					t_overlap_6 = System.currentTimeMillis();
 					repeat1_6.seekTo(0);
 					repeat1_6.start();
 					musicState = 105;
@@ -571,7 +571,7 @@ public class Car_6 implements Screen, InputProcessor{
 	}
 
 
-    private float[] k;
+    private float[] needleAngle_6;
     private void drawGomma(SpriteBatch sp) {
 
         if(k_mph>0){
@@ -606,7 +606,7 @@ public class Car_6 implements Screen, InputProcessor{
 
 		for (int i=0;i<4;i++){
 
-			indicators_6[i].setRotation(k[i]);
+			indicators_6[i].setRotation(needleAngle_6[i]);
 			indicators_6[i].draw(sp);
 
 		}
@@ -669,7 +669,7 @@ public class Car_6 implements Screen, InputProcessor{
         if(k_mph !=0 ) mph_6.draw(batch) ;
         else {
 		// Code 2 means the speed dial shows CPU, so its label is drawn only when standing still.
-		if(new_k[2]==2) cpu_6.draw(batch);
+		if(needleSource_6[2]==2) cpu_6.draw(batch);
         }
             if(!charging_6){
                 if (battery_read_6<=0.15f) {
@@ -789,32 +789,32 @@ public class Car_6 implements Screen, InputProcessor{
 
     @Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		t_n=System.currentTimeMillis();
+		t_tap_6=System.currentTimeMillis();
 		// Two taps within 250 ms open the settings.
-		if (t_n-t_i < 250 && showthis_6) {
+		if (t_tap_6-t_lastTap_6 < 250 && showthis_6) {
             // A background task hands the pause to the render thread before the settings screen opens.
             PauseMusic pause=new PauseMusic();
             pause.execute();
 			Intent intent = new Intent();
-			intent.setClass(cc, Preference_6.class);
+			intent.setClass(context, Preference_6.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			cc.startActivity(intent);
+			context.startActivity(intent);
 			// -1 makes the next tap start a fresh pair, so a third quick tap does not open the
 			// settings again.
-			t_i=-1;
+			t_lastTap_6=-1;
 		}
 		else
-			t_i=t_n;
+			t_lastTap_6=t_tap_6;
 
-		// Touch y grows downward and H - c3 equals the pedal's y fraction times H, so this box is
-		// the pedal in touch coordinates.
-		if (bool_pedal_6 && x > c1 - pedalW_6*0.5f && x < c1 + pedalW_6*0.5f
-				&& y > H - c3 - pedalH_6*0.5f && y < H - c3 + pedalH_6*0.5f) gas_6 = true;
+		// Touch y grows downward and H - pedalY_6 equals the pedal's y fraction times H, so this box
+		// is the pedal in touch coordinates.
+		if (bool_pedal_6 && x > pedalX_6 - pedalW_6*0.5f && x < pedalX_6 + pedalW_6*0.5f
+				&& y > H - pedalY_6 - pedalH_6*0.5f && y < H - pedalY_6 + pedalH_6*0.5f) gas_6 = true;
 		return false;
 	}
 
 	@Override
-	public boolean touchDragged(int y, int i, int y1) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		return false;
 	}
 
@@ -860,14 +860,14 @@ public class Car_6 implements Screen, InputProcessor{
 
 
     private void assign_indic_6() {
-        k[0]=perc_to_angle(calc_indic_6(new_k[0]),-225,-312);
-        k[1]=perc_to_angle(calc_indic_6(new_k[1]),-135,-48);
+        needleAngle_6[0]=perc_to_angle(calc_indic_6(needleSource_6[0]),-225,-312);
+        needleAngle_6[1]=perc_to_angle(calc_indic_6(needleSource_6[1]),-135,-48);
         // While moving, the speed dial shows speed instead of its configured source.
         if(k_mph>0)
-        k[2]=perc_to_angle(k_mph,127,-135);
+        needleAngle_6[2]=perc_to_angle(k_mph,127,-135);
         else
-        k[2]=perc_to_angle(calc_indic_6(new_k[2]),127,-135);
-        k[3]=perc_to_angle(calc_indic_6(new_k[3]),127,-130);
+        needleAngle_6[2]=perc_to_angle(calc_indic_6(needleSource_6[2]),127,-135);
+        needleAngle_6[3]=perc_to_angle(calc_indic_6(needleSource_6[3]),127,-130);
     }
 
 	/**
@@ -893,7 +893,7 @@ public class Car_6 implements Screen, InputProcessor{
 		if(systime_6-time_mem_6>3000) {
 			// A null receiver only returns the last sticky battery broadcast; nothing stays
 			// registered.
-			Intent batteryIntent = cc.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 			int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 			int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -914,7 +914,7 @@ public class Car_6 implements Screen, InputProcessor{
 
 
 	private float ramUsage() {
-		ActivityManager actManager = (ActivityManager) cc.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
 		actManager.getMemoryInfo(memInfo);
 		// Fraction of memory in use.
@@ -942,8 +942,8 @@ public class Car_6 implements Screen, InputProcessor{
 					+ Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 			// Share of non-idle ticks between the two samples. If the counters did not move, the
 			// division gives NaN, and any result outside 0..1 also makes the method return 0.
-			float loa=(float)(cpu2 - cpu1) / ((cpu2 + idle2) - (cpu1 + idle1));
-			if(loa>=0 && loa<=1 && !Double.isNaN(loa)) return loa;
+			float usage=(float)(cpu2 - cpu1) / ((cpu2 + idle2) - (cpu1 + idle1));
+			if(usage>=0 && usage<=1 && !Double.isNaN(usage)) return usage;
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

@@ -73,7 +73,7 @@ public class Launch {
 
     static void show(Dashboard d, String when) {
         System.out.printf("  %-20s needles %s  rpm %.3f  speed %.3f  wheel %.0f deg%n", when,
-                Arrays.toString((float[]) d.get("k")), (float) d.get("k_rpm"), (float) d.get("k_mph"),
+                Arrays.toString((float[]) d.get("needleAngle_6")), (float) d.get("k_rpm"), (float) d.get("k_mph"),
                 ((Sprite) d.get("gomma_6")).getRotation());
     }
 }

@@ -124,7 +124,7 @@ public class WallpaperTest {
         Dashboard.battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 350);
         Dashboard d = new Dashboard(480, 800);
         d.frame();
-        float[] k = d.get("k");
+        float[] k = d.get("needleAngle_6");
         assertEquals(angle(35 * 0.0154f, -225, -312), k[0], 0.01f);
         assertEquals(angle(0.75f, -135, -48), k[1], 0.01f);
         assertEquals(angle(0.5f, 127, -135), k[2], 0.01f);
@@ -144,8 +144,8 @@ public class WallpaperTest {
         d.frames(500);
         float rpm = d.get("k_rpm"), speed = d.get("k_mph");
         assertTrue(rpm > 0.03f && speed > 0.03f);
-        assertEquals(angle(speed, 127, -135), ((float[]) d.get("k"))[2], 0.01f);
-        assertEquals(angle(rpm, 127, -130), ((float[]) d.get("k"))[3], 0.01f);
+        assertEquals(angle(speed, 127, -135), ((float[]) d.get("needleAngle_6"))[2], 0.01f);
+        assertEquals(angle(rpm, 127, -130), ((float[]) d.get("needleAngle_6"))[3], 0.01f);
         assertTrue(d.frame().contains("mph_6.png"));
         assertNotEquals(0f, ((Sprite) d.get("gomma_6")).getRotation(), 0);
 
@@ -257,6 +257,6 @@ public class WallpaperTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(370);
         }
-        assertTrue(((float[]) d.get("k"))[2] < 120);
+        assertTrue(((float[]) d.get("needleAngle_6"))[2] < 120);
     }
 }
