@@ -102,8 +102,8 @@ public class Begini_6 extends Activity {
         butt.crView(b[4], scaleToScreen(350), scaleToScreen(330), 0, 100, 0, 0, false);
 		butt.crView(im, scaleToScreen(338), scaleToScreen(175), 0, 9, 0, 0, false);
 		clickListener_6(im);
-      // -2 is WRAP_CONTENT and is passed unscaled, so the title's height follows its text.
-      butt.crView(tx, scaleToScreen(338), -2, 0, 2, 0, 0, false);
+      // WRAP_CONTENT is passed unscaled, so the title's height follows its text.
+      butt.crView(tx, scaleToScreen(338), RelativeLayout.LayoutParams.WRAP_CONTENT, 0, 2, 0, 0, false);
 
         runads_6();
     }
@@ -249,18 +249,18 @@ public class Begini_6 extends Activity {
     void clickAnim_6(View but) {
 
         but.clearAnimation();
-        AnimatorSet downUp_7 = new AnimatorSet(),
-                down_7 = new AnimatorSet(),
-                up_7 = new AnimatorSet();
-        down_7.playTogether(ObjectAnimator.ofFloat(but, "scaleX", 0.75f),
+        AnimatorSet downUp = new AnimatorSet(),
+                down = new AnimatorSet(),
+                up = new AnimatorSet();
+        down.playTogether(ObjectAnimator.ofFloat(but, "scaleX", 0.75f),
                 ObjectAnimator.ofFloat(but, "scaleY", 0.75f));
-        down_7.setDuration(0);
-        up_7.playTogether(ObjectAnimator.ofFloat(but, "scaleX", 1f),
+        down.setDuration(0);
+        up.playTogether(ObjectAnimator.ofFloat(but, "scaleX", 1f),
                 ObjectAnimator.ofFloat(but, "scaleY", 1f));
-        up_7.setDuration(0);
-        up_7.setStartDelay(51);
-        downUp_7.playSequentially(down_7, up_7);
-        downUp_7.start();
+        up.setDuration(0);
+        up.setStartDelay(51);
+        downUp.playSequentially(down, up);
+        downUp.start();
     }
 
     /**
@@ -363,7 +363,7 @@ public class Begini_6 extends Activity {
                 if (ad != null && ad == nativeAd) {
 
                     if (tx != null) {
-                        butt.crView(tx, scaleToScreen(338f), -2, 0, 2.5f, 0, 0, false);
+                        butt.crView(tx, scaleToScreen(338f), RelativeLayout.LayoutParams.WRAP_CONTENT, 0, 2.5f, 0, 0, false);
                         setText_6(tx, scaleToScreen(21), Color.parseColor("#0e6368"),
                                  nativeAd.getAdTitle() + "");
                     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -51,7 +52,7 @@ public class Rate_us_6 extends Activity {
 		} else {
 			pic_6.setVisibility(View.GONE);
 			butt.crView(ask_6, "Do you like this wallpaper? Rate it!", 22, Color.WHITE,
-					butt.scaleToScreen(330), -2, 0, 120, 0, 0, true);
+					butt.scaleToScreen(330), ViewGroup.LayoutParams.WRAP_CONTENT, 0, 120, 0, 0, true);
 			butt.crView(rate_6, "Rate", 22, Color.WHITE, Gravity.CENTER, butt.scaleToScreen(150),
 					butt.scaleToScreen(45), 0, 30, 0, 0, true);
 		}
