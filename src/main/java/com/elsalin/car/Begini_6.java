@@ -129,11 +129,11 @@ public class Begini_6 extends Activity {
                                 Intent i = new Intent();
                                 try {
                                     // Live Wallpapers Intent.
-                                    String p = LW_android_6.class.getPackage().getName();
-                                    String c = LW_android_6.class.getCanonicalName();
+                                    String pkg = LW_android_6.class.getPackage().getName();
+                                    String cls = LW_android_6.class.getCanonicalName();
                                     i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                     i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                                            new ComponentName(p, c));
+                                            new ComponentName(pkg, cls));
                                     startActivityForResult(i, 0);
                                 } catch (ActivityNotFoundException e) {
                                     try {
